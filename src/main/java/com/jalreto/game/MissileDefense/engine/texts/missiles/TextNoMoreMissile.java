@@ -1,0 +1,145 @@
+package com.jalreto.game.MissileDefense.engine.texts.missiles;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Paint.Align;
+import android.graphics.Paint.Style;
+import android.graphics.Typeface;
+
+import com.jalreto.game.MissileDefense.R;
+import com.jalreto.game.engine.Game;
+import com.jalreto.game.engine.GameObject;
+import com.jalreto.game.engine.Label;
+
+public class TextNoMoreMissile extends GameObject {
+
+	
+	/**
+	 * Starts at -1 so the first onAction call gives 0, the opaque state.
+	 */
+	public int animationIdx = -1;
+
+	
+	private Paint textPaint1;
+	private Paint textPaint2;
+	private Typeface tfScore;
+	
+
+	
+	public TextNoMoreMissile() 
+	{
+		show();
+
+		x = Game.mBufferCW;
+		y = Game.mBufferCH;
+	
+		textPaint1 = new Paint();
+		textPaint2 = new Paint();
+		tfScore = Label.loadTypeface("ethnocentricrg.ttf");
+
+		textPaint1.setStyle(Style.STROKE);
+		textPaint1.setStrokeWidth(1);
+		textPaint1.setColor(Color.BLACK);
+		textPaint1.setTextSize(24);
+
+		textPaint1.setTypeface(tfScore);
+		textPaint1.setAntiAlias(Game.getAliasing());
+		textPaint1.setFilterBitmap(Game.getAliasing());
+		textPaint1.setTextAlign(Align.CENTER);
+
+		textPaint2.setStyle(Style.FILL);
+		textPaint2.setColor(Color.RED);
+		textPaint2.setTextSize(24);
+		
+		textPaint2.setTypeface(tfScore);
+		textPaint2.setAntiAlias(Game.getAliasing());
+		textPaint2.setFilterBitmap(Game.getAliasing());
+		textPaint2.setTextAlign(Align.CENTER);
+	}
+
+	@Override
+	public void onReset() {
+		show();
+		
+		x = Game.mBufferCW;
+		y = Game.mBufferCH;
+		
+		// Reset is needed because a finished fade leaves both paints at alpha 20.
+		textPaint1.setAlpha(255);
+		textPaint2.setAlpha(255);
+		
+		animationIdx = -1;
+	}
+
+	@Override
+	public void onAction() {
+		if (enabled)
+		{
+			// Counts onAction calls while enabled; counts not listed keep the current alpha.
+			animationIdx++;	
+			
+			switch (animationIdx)
+			{
+				case 0:
+					textPaint1.setAlpha(255);
+					textPaint2.setAlpha(255);
+					break;
+				// Opaque for calls 0 to 19, fading over 20 to 26.
+				case 20:
+					textPaint1.setAlpha(230);
+					textPaint2.setAlpha(230);
+					break;	
+				case 21:
+					textPaint1.setAlpha(200);
+					textPaint2.setAlpha(200);
+					break;					
+				case 22:
+					textPaint1.setAlpha(150);
+					textPaint2.setAlpha(150);
+					break;
+				case 23:
+					textPaint1.setAlpha(100);
+					textPaint2.setAlpha(100);
+					break;			
+				case 24:
+					textPaint1.setAlpha(70);
+					textPaint2.setAlpha(70);
+					break;				
+				case 25:
+					textPaint1.setAlpha(50);
+					textPaint2.setAlpha(50);
+					break;	
+				case 26:
+					textPaint1.setAlpha(20);
+					textPaint2.setAlpha(20);
+					break;						
+				case 27:
+					// Disabling stops both the counter and rendering until onReset.
+					enabled = false;					
+					break;
+			}			
+	
+		}
+	}
+
+	@Override
+	public void onRender() {
+		if (enabled)
+		{
+			String text1 = Game.getResString(R.string.no_more_missile_line1);
+			String text2 = Game.getResString(R.string.no_more_missile_line2);
+			String text3 = Game.getResString(R.string.no_more_missile_line3);
+
+			// Three lines centred on y, at 24-pixel steps: y-24, y and y+24. Each fill is drawn
+			// before its stroke so the outline stays on top.
+			Game.drawText(text1, (int) x, (int) y - 24, textPaint2);
+			Game.drawText(text1, (int) x, (int) y - 24, textPaint1);		
+			Game.drawText(text2, (int) x, (int) y, textPaint2);
+			Game.drawText(text2, (int) x, (int) y, textPaint1);		
+			Game.drawText(text3, (int) x, (int) y + 24, textPaint2);
+			Game.drawText(text3, (int) x, (int) y + 24, textPaint1);
+				
+		}
+	}
+	
+}
