@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import com.jalreto.game.MissileDefense.engine.Enums;
+import com.jalreto.game.MissileDefense.scores.ScoreBoardActivity;
 import com.jalreto.game.engine.thirdparty.GoogleAnalytics;
 
 import java.io.BufferedReader;
@@ -537,6 +538,7 @@ public class modCommon {
 	}	
 	
 	public static final void showScoreloop(final Activity context) {
+		context.startActivity(new Intent(context, ScoreBoardActivity.class));
 	}
 	
 	/**

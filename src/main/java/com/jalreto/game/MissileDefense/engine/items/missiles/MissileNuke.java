@@ -254,11 +254,11 @@ public class MissileNuke extends Sprite {
 			break;
 		}
 		case 40: {
-			// loop the smoke animation back to frame 26
+			// loop the smoke animation back to frame 26 (bitmap 250)
 			smokeIndexAnim = 26;
 			// After the increment below, the counter resumes at 27, so the smoke keeps cycling
 			// through the later frames instead of restarting.
-			this.smokeImgIdx = 248;
+			this.smokeImgIdx = 250;
 			break;
 		}
 		default: {
