@@ -30,7 +30,7 @@ public class Game {
 	public static boolean opSound = true;
 
 	/** Ids below this are indices of numbered assets; R ids are far above it. */
-	private static final int MAX_INDEX = 0x10000;
+	static final int MAX_INDEX = 0x10000;
 
 	static Bitmap buffer;
 	static Canvas canvas;
@@ -82,9 +82,12 @@ public class Game {
 		canvas = new Canvas(buffer);
 	}
 
-	static void detach(GameActivity a) {
-		if (activity == a)
-			activity = null;
+	/** A game activity ends; false if a newer one runs the game already. */
+	static boolean detach(GameActivity a) {
+		if (activity != a)
+			return false;
+		activity = null;
+		return true;
 	}
 
 	/**
@@ -144,6 +147,7 @@ public class Game {
 		rate = gameRate;
 	}
 
+	/** The bitmap font; kept for bitmap text, which the game does not draw. */
 	public static void setBmpTextBitmap(Bitmap bitmap) {
 		bmpText = bitmap;
 	}

@@ -87,10 +87,11 @@ public class GameActivity extends Activity {
 	protected void onDestroy() {
 		looping = false;
 		handler.removeCallbacks(step);
-		GameStage stage = Game.getCurrentStage();
-		stage.onLeave();
-		stage.onTerminate();
-		Game.detach(this);
+		if (Game.detach(this)) {
+			GameStage stage = Game.getCurrentStage();
+			stage.onLeave();
+			stage.onTerminate();
+		}
 		super.onDestroy();
 	}
 

@@ -8,8 +8,6 @@ import android.os.Looper;
  */
 public abstract class GameStage {
 
-	private static final Handler uiHandler = new Handler(Looper.getMainLooper());
-
 	/** The game activity starts the stage. */
 	public void onInitialize() {
 	}
@@ -38,7 +36,7 @@ public abstract class GameStage {
 	 * Runs onCall(code) on the UI thread, after the current step.
 	 */
 	public void call(final int code) {
-		uiHandler.post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				onCall(code);
 			}

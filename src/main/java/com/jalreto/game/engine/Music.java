@@ -10,8 +10,6 @@ import android.media.MediaPlayer;
  */
 public class Music {
 
-	private static final int MAX_INDEX = 0x10000;
-
 	private Context context;
 	private MediaPlayer player;
 	private float volume = 15f;
@@ -38,7 +36,7 @@ public class Music {
 	public void play(int id) {
 		stop();
 		try {
-			AssetFileDescriptor fd = (id >= 0 && id < MAX_INDEX)
+			AssetFileDescriptor fd = (id >= 0 && id < Game.MAX_INDEX)
 					? context.getAssets().openFd("sfx/" + id + ".ogg")
 					: context.getResources().openRawResourceFd(id);
 			player = new MediaPlayer();
