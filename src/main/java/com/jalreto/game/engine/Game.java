@@ -227,12 +227,8 @@ public class Game {
 	 */
 	static void step() {
 		tick++;
-		try {
-			stage.onAction();
-			stage.onRender();
-		} catch (RuntimeException e) {
-			e.printStackTrace();
-		}
+		stage.onAction();
+		stage.onRender();
 		RenderCounter.frame();
 		TouchScreen.eventDown = false;
 		Keyboard.clear();

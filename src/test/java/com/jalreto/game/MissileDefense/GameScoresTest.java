@@ -1,0 +1,90 @@
+package com.jalreto.game.MissileDefense;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.jalreto.game.MissileDefense.activities.HighScoresActivity;
+import com.jalreto.game.MissileDefense.scores.ScoreBoard;
+import com.jalreto.game.MissileDefense.stages.StageGame;
+import com.jalreto.game.engine.ScoreItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Scores of finished levels and lost games reach the scores service, and the game-over panel's
+ * Scores button shows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameScoresTest extends GamePlayer {
+
+	/** The scores the service holds for a mode, best first. */
+	static List<Long> stored(int mode) {
+		List<Long> list = new ArrayList<Long>();
+		for (ScoreBoard.Entry e : ScoreBoard.best(mode, 100))
+			list.add(e.score);
+		return list;
+	}
+
+	/** Lets the city fall, checks the total reached the service, then taps Scores (top-left x). */
+	HighScoresActivity loseAndOpenScores(int mode, int scoresX) {
+		for (int n = 0; n < 20000 && !StageGame.isGameOver; n++)
+			steps(1);
+		assertTrue(StageGame.isGameOver);
+		long total = StageGame.getScoreTotal();
+		steps(1);
+		assertTrue(stored(mode).contains(total));
+		panelButton(scoresX, 210);
+		HighScoresActivity scores = Robolectric.buildActivity(HighScoresActivity.class,
+				shadowOf(game.get()).getNextStartedActivity()).setup().get();
+		assertTrue(game.get().isFinishing());
+		ListView list = scores.findViewById(R.id.LstScore);
+		List<Long> shown = new ArrayList<Long>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			shown.add(((ScoreItem) list.getAdapter().getItem(i)).score);
+		assertEquals(stored(mode), shown);
+		assertTrue(((ScoreItem) list.getAdapter().getItem(0)).mine);
+		return scores;
+	}
+
+	@Test
+	public void finishedChallengeLevelSubmitsTheTotal() {
+		startChallenge(1);
+		go();
+		playLevel(6000);
+		steps(1);
+		assertTrue(StageGame.getScoreTotal() > 0);
+		assertEquals(Arrays.asList((long) StageGame.getScoreTotal()), stored(0));
+	}
+
+	@Test
+	public void challengeGameOverSubmitsAndScoresListIt() {
+		modPreferences.prefPalierBest = 10;
+		modPreferences.savePreferences(RuntimeEnvironment.getApplication());
+		startChallenge(10);
+		go();
+		HighScoresActivity scores = loseAndOpenScores(0, 290);
+		assertEquals("challenge", scores.getIntent().getStringExtra("mode"));
+	}
+
+	@Test
+	public void arcadeGameOverSubmitsAndShowsItsDifficulty() {
+		startArcade(R.id.BtnNormal);
+		go();
+		for (int i = 0; i < 200; i++)
+			defend();
+		HighScoresActivity scores = loseAndOpenScores(2000, 325);
+		assertEquals("arcade", scores.getIntent().getStringExtra("mode"));
+		assertEquals("normal", scores.getIntent().getStringExtra("difficulty"));
+	}
+}
