@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.jalreto.game.MissileDefense.engine.items.missiles.MissileNuke;
 import com.jalreto.game.MissileDefense.stages.StageGame;
 import com.jalreto.game.engine.GameArray;
 import com.jalreto.game.engine.GameObject;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Rules: the object pool, button hits, the launcher that fires, the score. */
+/** Rules: the object pool, the nuke's smoke, button hits, the launcher that fires, the score. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineRulesTest extends GamePlayer {
 
@@ -51,6 +52,16 @@ public class EngineRulesTest extends GamePlayer {
 		assertSame(a, pool.allocate());
 		assertTrue(a.enabled);
 		assertEquals(3, resets);
+	}
+
+	@Test
+	public void nukeSmokeLoopsBackToFrame26() {
+		MissileNuke nuke = new MissileNuke();
+		for (int i = 0; i < 41; i++)
+			nuke.onAction();
+		assertEquals(250, nuke.smokeImgIdx);
+		nuke.onAction();
+		assertEquals(251, nuke.smokeImgIdx);
 	}
 
 	@Test
