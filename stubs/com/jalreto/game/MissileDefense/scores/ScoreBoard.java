@@ -32,6 +32,7 @@ public final class ScoreBoard {
 	private static String player;
 
 	public static void open(Context context, String playerName) {
+		close();
 		helper = new SQLiteOpenHelper(context.getApplicationContext(), "scoreboard.db", null, 1) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {
