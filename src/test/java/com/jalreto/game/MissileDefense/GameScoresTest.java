@@ -1,6 +1,8 @@
 package com.jalreto.game.MissileDefense;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +24,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Scores of finished levels and lost games reach the scores service, and the game-over panel's
- * Scores button shows them.
+ * Scores of finished levels and ended or lost games reach the scores service, and the end and
+ * game-over panels' Scores buttons show them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameScoresTest extends GamePlayer {
@@ -36,14 +38,18 @@ public class GameScoresTest extends GamePlayer {
 		return list;
 	}
 
-	/** Lets the city fall, checks the total reached the service, then taps Scores (top-left x). */
-	HighScoresActivity loseAndOpenScores(int mode, int scoresX) {
+	/** Lets the city fall and checks that the total reached the service. */
+	void lose(int mode) {
 		for (int n = 0; n < 20000 && !StageGame.isGameOver; n++)
 			steps(1);
 		assertTrue(StageGame.isGameOver);
 		long total = StageGame.getScoreTotal();
 		steps(1);
 		assertTrue(stored(mode).contains(total));
+	}
+
+	/** Taps Scores (top-left x) on the panel: the scores screen lists what the service holds. */
+	HighScoresActivity openScores(int mode, int scoresX) {
 		panelButton(scoresX, 210);
 		HighScoresActivity scores = Robolectric.buildActivity(HighScoresActivity.class,
 				shadowOf(game.get()).getNextStartedActivity()).setup().get();
@@ -73,7 +79,8 @@ public class GameScoresTest extends GamePlayer {
 		modPreferences.savePreferences(RuntimeEnvironment.getApplication());
 		startChallenge(10);
 		go();
-		HighScoresActivity scores = loseAndOpenScores(0, 290);
+		lose(0);
+		HighScoresActivity scores = openScores(0, 290);
 		assertEquals("challenge", scores.getIntent().getStringExtra("mode"));
 	}
 
@@ -83,8 +90,24 @@ public class GameScoresTest extends GamePlayer {
 		go();
 		for (int i = 0; i < 200; i++)
 			defend();
-		HighScoresActivity scores = loseAndOpenScores(2000, 325);
+		lose(2000);
+		HighScoresActivity scores = openScores(2000, 325);
 		assertEquals("arcade", scores.getIntent().getStringExtra("mode"));
 		assertEquals("normal", scores.getIntent().getStringExtra("difficulty"));
+	}
+
+	@Test
+	public void arcadeEndSubmitsTheTotal() {
+		startArcade(R.id.BtnEasy);
+		go();
+		StageGame.CurrentLevelArcade.maxMissileInLevel = 1; // the game's last missile is on its way
+		for (int n = 0; n < 3000 && StageGame.LayoutGameEndArcade == null; n++)
+			defend();
+		assertNotNull(StageGame.LayoutGameEndArcade);
+		assertFalse(StageGame.isGameOver);
+		steps(1);
+		assertEquals(Arrays.asList((long) StageGame.getScoreTotal()), stored(1000));
+		HighScoresActivity scores = openScores(1000, 290);
+		assertEquals("easy", scores.getIntent().getStringExtra("difficulty"));
 	}
 }
