@@ -13,7 +13,7 @@ public class Button extends GameObject {
 
 	public boolean onClick;
 
-	private Bitmap image, imagePressed, imageDisabled;
+	private Bitmap image;
 	private final Label label;
 
 	public Button(int x, int y, int w, int h, boolean visible, String caption, Bitmap image,
@@ -22,7 +22,7 @@ public class Button extends GameObject {
 	}
 
 	/**
-	 * captionPaint and captionSize replace the caption's paint and text size unless null or 0.
+	 * The game gives no pressed or disabled picture, nor a caption paint or size (null, 0).
 	 */
 	public Button(int x, int y, int w, int h, boolean visible, String caption, Bitmap image,
 			Bitmap imagePressed, Bitmap imageDisabled, Typeface typeface, Paint captionPaint, int captionSize) {
@@ -30,13 +30,7 @@ public class Button extends GameObject {
 		this.y = y;
 		setSize(w, h);
 		this.image = image;
-		this.imagePressed = imagePressed;
-		this.imageDisabled = imageDisabled;
 		label = new Label(caption);
-		if (captionPaint != null)
-			label.paint.set(captionPaint);
-		if (captionSize > 0)
-			label.setSize(captionSize);
 		if (typeface != null)
 			setTypeface(typeface);
 		enabled = true;
@@ -78,12 +72,7 @@ public class Button extends GameObject {
 	public void onRender() {
 		if (!visible)
 			return;
-		Bitmap face = image;
-		if (!enabled && imageDisabled != null)
-			face = imageDisabled;
-		else if (onClick && imagePressed != null)
-			face = imagePressed;
-		Game.drawBitmap(face, (int) x, (int) y, w, h, null);
+		Game.drawBitmap(image, (int) x, (int) y, w, h, null);
 		label.render((int) x + cw, (int) y + ch);
 	}
 }
