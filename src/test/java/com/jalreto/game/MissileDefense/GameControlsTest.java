@@ -68,13 +68,16 @@ public class GameControlsTest extends GamePlayer {
 
 	@Test
 	public void musicButtonTogglesChangesIconAndIsStored() {
+		assertTrue(StageGame.gameZic.isPlaying());
 		tap(400, 20);
 		assertFalse(StageGame.musicOn);
+		assertFalse(StageGame.gameZic != null && StageGame.gameZic.isPlaying());
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("prefMusic", true));
 		steps(1);
 		assertTrue(Screen.bitmaps().contains("drawable/iphonebuttonsoundoff "));
 		tap(400, 20);
 		assertTrue(StageGame.musicOn);
+		assertTrue(StageGame.gameZic.isPlaying());
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("prefMusic", false));
 		steps(1);
 		assertTrue(Screen.bitmaps().contains("drawable/iphonebuttonsoundon "));

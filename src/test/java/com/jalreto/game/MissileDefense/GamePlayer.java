@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -46,9 +47,10 @@ abstract class GamePlayer {
 	private final Map<String, Long> aimed = new HashMap<String, Long>();
 	private static long clock;
 
-	/** A fresh process: nothing saved in memory, no game alive. */
+	/** A fresh process: nothing saved in memory, no game alive; the host plays every track, as a device does. */
 	@Before
 	public void freshProcess() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		LevelsStateCache.deleteState(RuntimeEnvironment.getApplication());
 		App.running = false;
 		StageGame.resumeGame = false;
