@@ -18,7 +18,10 @@ import android.view.View;
 import com.jalreto.game.MissileDefense.activities.GameCustomActivity;
 import com.jalreto.game.MissileDefense.activities.GameModeActivity;
 import com.jalreto.game.MissileDefense.activities.SelectLevelActivity;
+import com.jalreto.game.MissileDefense.engine.Enums;
 import com.jalreto.game.MissileDefense.engine.items.launchers.MissileLauncher;
+import com.jalreto.game.MissileDefense.engine.levels.ChallengeLevel;
+import com.jalreto.game.MissileDefense.engine.levels.LevelItem;
 import com.jalreto.game.MissileDefense.stages.StageGame;
 import com.jalreto.game.MissileDefense.utils.cache.LevelsStateCache;
 import com.jalreto.game.MissileDefense.utils.levels.LevelState;
@@ -83,6 +86,19 @@ public class GameChallengeTest extends GamePlayer {
 			MissileLauncher l = StageGame.launchers.array[i];
 			assertEquals(l.isDestroy ? 0 : 10, l.missileLoaded);
 		}
+	}
+
+	@Test
+	public void levelWithNoStartMissilesSendsThemAllAndEnds() {
+		startChallenge(1);
+		go();
+		ChallengeLevel level = new ChallengeLevel(new LevelItem(1, Enums.enumBackground.mountains, 2, 0.5f,
+				5000, 10000, 5000, 10, 0f, 60000, 0, 0.8f, 0.8f)); // no missile launched at start
+		StageGame.CurrentLevelChallenge = level;
+		level.setupLevel();
+		playLevel(3000);
+		assertEquals(0, level.missileLeft());
+		assertNotNull(StageGame.LayoutLevelChallengeFinished);
 	}
 
 	@Test

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.widget.ListView;
 
+import com.jalreto.game.MissileDefense.activities.GameModeActivity;
 import com.jalreto.game.MissileDefense.activities.HighScoresActivity;
 import com.jalreto.game.MissileDefense.scores.ScoreBoard;
 import com.jalreto.game.MissileDefense.stages.StageGame;
+import com.jalreto.game.MissileDefense.utils.cache.LevelsStateCache;
+import com.jalreto.game.MissileDefense.utils.levels.LevelState;
 import com.jalreto.game.engine.ScoreItem;
 
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,6 +87,28 @@ public class GameScoresTest extends GamePlayer {
 		lose(0);
 		HighScoresActivity scores = openScores(0, 290);
 		assertEquals("challenge", scores.getIntent().getStringExtra("mode"));
+	}
+
+	@Test
+	public void lastChallengeLevelEndsTheGameAndItsScoresStopTheEndTrack() {
+		LevelState s = new LevelState(); // level 199 finished
+		s.levelIndex = 198;
+		LevelsStateCache.save(RuntimeEnvironment.getApplication(), s);
+		GameModeActivity m = openModeScreen();
+		m.findViewById(R.id.BtnChallenge).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		steps(1);
+		launchGame(shadowOf(m).getNextStartedActivity());
+		go();
+		assertEquals(200, StageGame.CurrentLevelChallenge.levelNum);
+		StageGame.CurrentLevelChallenge.maxMissileInLevel = 1; // the last missile is on its way
+		playLevel(3000);
+		panelButton(300, 210); // Next
+		assertTrue(shown().contains(string(R.string.inGame_End)));
+		assertTrue(StageGame.gameEndZic.isPlaying());
+		assertFalse(LevelsStateCache.hasSavedStated(RuntimeEnvironment.getApplication()));
+		openScores(0, 290);
+		assertFalse(StageGame.gameEndZic != null && StageGame.gameEndZic.isPlaying());
 	}
 
 	@Test

@@ -72,13 +72,14 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 		
 		try  {
 			// This activity is the listener for the result. If construction or retrieval throws,
-			// no callback runs and the loading bar stays visible.
+			// onError hides the loading bar.
 			ScoreloopManager.HighScoreRetreiver bestScores = new ScoreloopManager.HighScoreRetreiver(scoreloopmode, 100, this);
 			bestScores.retreive();
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			onError(null, e);
 		}
 	}
 	@Override

@@ -1534,6 +1534,7 @@ public class StageGame extends GameStage {
 	public static void quit() {
 		stopZic();
 		stopGameOverZic();
+		stopGameEndZic();
 		missiles.clear();
 		if (LayoutGamePaused != null) {
 			LayoutGamePaused.enabled = false;

@@ -182,9 +182,9 @@ public class ArcadeLevel extends GameObject {
                                 * maxMissileInLevel;
                         temps_restant = temps_total_niveau - levelTime;
                         float time_missile = temps_restant / missile_restant;
-                        // A negative estimate falls back to a 2000 ms gap, which gives a 6000 ms
-                        // reload.
-                        if (time_missile < 0)
+                        // A negative estimate, or 0 / 0 once every missile is sent, falls back to
+                        // a 2000 ms gap, which gives a 6000 ms reload.
+                        if (time_missile < 0 || Float.isNaN(time_missile))
                             time_missile = 2000;
 
                         // Every launcher reloads in three times the estimated gap between enemy
@@ -318,13 +318,13 @@ public class ArcadeLevel extends GameObject {
 
     @Override
     public void onResume() {
-        // Deadlines and startTime move forward by the pause length, which keeps paused time out of
-        // timers and averages. lastFactorTime is not moved, so a pause counts toward the next ramp
-        // step.
+        // Deadlines, startTime and lastFactorTime move forward by the pause length, which keeps
+        // paused time out of timers, averages and the next ramp step.
         nextBonusTime += SystemClock.elapsedRealtime() - pausedTime;
         nextMissileFragmentTime += SystemClock.elapsedRealtime() - pausedTime;
         nextUfoTime += SystemClock.elapsedRealtime() - pausedTime;
         startTime += SystemClock.elapsedRealtime() - pausedTime;
+        lastFactorTime += SystemClock.elapsedRealtime() - pausedTime;
         super.onResume();
     }
 

@@ -107,10 +107,9 @@ public class ChallengeLevel extends GameObject {
             } else {
                 // on lance les missiles de debut
 
-                if (missileSent == 0) {
+                if (missileSent == 0 && missileLaunchAtStart > 0) {
                     // Start missiles count whether or not the launch succeeds. With
-                    // missileLaunchAtStart of 0, missileSent stays 0 and this branch repeats every
-                    // tick.
+                    // missileLaunchAtStart of 0, the rate below sends the first missile.
                     for (int i = 0; i < missileLaunchAtStart; i++) {
                         missileSent++;
                         missileSentSinceFactor++;
@@ -138,8 +137,9 @@ public class ChallengeLevel extends GameObject {
                                 * maxMissileInLevel;
                         temps_restant = temps_total_niveau - levelTime;
                         float time_missile = temps_restant / missile_restant;
-                        // The fallback 2000 ms gap means a 6000 ms reload.
-                        if (time_missile < 0)
+                        // A negative estimate, or 0 / 0 once every missile is sent, falls back to
+                        // a 2000 ms gap, which means a 6000 ms reload.
+                        if (time_missile < 0 || Float.isNaN(time_missile))
                             time_missile = 2000;
 
                         long reloadTime = (long) (3 * time_missile);
@@ -262,12 +262,13 @@ public class ChallengeLevel extends GameObject {
 
     @Override
     public void onResume() {
-        // The pause length shifts the deadlines and startTime, but lastFactorTime stays, so the
-        // pause counts toward the next ramp step.
+        // The pause length shifts the deadlines, startTime and lastFactorTime, so the pause
+        // counts toward neither the rates nor the next ramp step.
         nextBonusTime += SystemClock.elapsedRealtime() - pausedTime;
         nextMissileFragmentTime += SystemClock.elapsedRealtime() - pausedTime;
         nextUfoTime += SystemClock.elapsedRealtime() - pausedTime;
         startTime += SystemClock.elapsedRealtime() - pausedTime;
+        lastFactorTime += SystemClock.elapsedRealtime() - pausedTime;
         super.onResume();
     }
 

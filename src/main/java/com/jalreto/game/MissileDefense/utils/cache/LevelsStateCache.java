@@ -20,6 +20,8 @@ import java.io.StreamCorruptedException;
 public final class LevelsStateCache {
 
 	private static LevelState _levelState;
+	// The bytes of the newest save; a write of older bytes, or after a delete, is skipped.
+	private static byte[] _lastData;
 
 	private static void load(Context context) {
 		LoadLevelStateFromPref(context);
@@ -32,6 +34,7 @@ public final class LevelsStateCache {
 			// The in-memory copy is replaced before the background write starts, so getState
 			// returns the new state even while that write is still pending.
 			_levelState = lvlState2Save;
+			_lastData = b;
 			modCommon.Log_w("SAVE | savedata : " + (SystemClock.currentThreadTimeMillis() - tm) / 1000.0F+" sec");
 			backupPref(context, b);
 			modCommon.Log_w("SAVE | backuppref : " + (SystemClock.currentThreadTimeMillis() - tm) / 1000.0F+" sec");
@@ -53,8 +56,9 @@ public final class LevelsStateCache {
 		return getState(context) != null;
 	}
 
-	public static void deleteState(Context context) {
+	public static synchronized void deleteState(Context context) {
 		_levelState = null;
+		_lastData = null;
 		SharedPreferences settings = context.getSharedPreferences("lvlpacks",
 				0);
 		SharedPreferences.Editor editor = settings.edit();
@@ -64,8 +68,8 @@ public final class LevelsStateCache {
 	
 	public static void backupPref(final Context context, final byte[] data) {
 		if (data != null) {
-			// Each save starts its own thread, so save does not wait for the write, and the order
-			// in which two writes land is not fixed.
+			// Each save starts its own thread, so save does not wait for the write. The threads
+			// may run in any order, but only the newest save's bytes are written.
 			final Thread mThread = new Thread() {
 				public void run() {
 					backupPrefThread(context, data);
@@ -76,10 +80,10 @@ public final class LevelsStateCache {
 		}
 	}
 	
-	public static void backupPrefThread(Context context, byte[] data) {
+	public static synchronized void backupPrefThread(Context context, byte[] data) {
 		if (data == null)
 			modCommon.Log_e("backupPrefThread : DATA == NULL");
-		else {
+		else if (data == _lastData) {
 			SharedPreferences settings = context.getSharedPreferences("lvlpacks",
 					0);
 			SharedPreferences.Editor editor = settings.edit();

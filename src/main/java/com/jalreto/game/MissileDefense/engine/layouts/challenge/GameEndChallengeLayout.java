@@ -146,7 +146,7 @@ public class GameEndChallengeLayout extends GameObject {
 				animState = Enums.enumAnimLayoutState.wait;
 				enabled = false;
 				Game.hideBanner();
-				StageGame.stopGameOverZic();
+				StageGame.stopGameEndZic();
 			}
 			break;
 		}
