@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
 
@@ -182,13 +180,6 @@ public class GameChallengeTest extends GamePlayer {
 		m = openModeScreen();
 		m.findViewById(R.id.BtnArcade).performClick();
 		assertEquals(GameCustomActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	private static void answer(int button) {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(string(R.string.askResumePreviousGame), shadowOf(d).getTitle().toString());
-		d.getButton(button).performClick();
-		steps(1);
 	}
 
 	private void saveScreen(String file) throws Exception {

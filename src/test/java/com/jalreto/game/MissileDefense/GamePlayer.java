@@ -3,6 +3,7 @@ package com.jalreto.game.MissileDefense;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -97,6 +99,14 @@ abstract class GamePlayer {
 				shadowOf(m).getNextStartedActivity()).setup().get();
 		c.findViewById(difficultyButton).performClick();
 		launchGame(shadowOf(c).getNextStartedActivity());
+	}
+
+	/** Answers the mode screen's offer to resume the saved game with the dialog button. */
+	static void answer(int button) {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(string(R.string.askResumePreviousGame), shadowOf(d).getTitle().toString());
+		d.getButton(button).performClick();
+		steps(1);
 	}
 
 	void launchGame(Intent intent) {

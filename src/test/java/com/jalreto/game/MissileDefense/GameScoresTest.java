@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,8 +95,7 @@ public class GameScoresTest extends GamePlayer {
 		LevelsStateCache.save(RuntimeEnvironment.getApplication(), s);
 		GameModeActivity m = openModeScreen();
 		m.findViewById(R.id.BtnChallenge).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		steps(1);
+		answer(DialogInterface.BUTTON_POSITIVE);
 		launchGame(shadowOf(m).getNextStartedActivity());
 		go();
 		assertEquals(200, StageGame.CurrentLevelChallenge.levelNum);
