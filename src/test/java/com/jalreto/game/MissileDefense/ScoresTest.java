@@ -59,7 +59,7 @@ public class ScoresTest {
 		boolean[] mine = { true, false, true };
 		for (int i = 0; i < 3; i++) {
 			ScoreItem item = (ScoreItem) list.getAdapter().getItem(i);
-			assertEquals(expected[i], (long) item.score);
+			assertEquals(expected[i], item.score);
 			assertEquals(mine[i], item.mine);
 		}
 		View row = list.getAdapter().getView(1, null, list);

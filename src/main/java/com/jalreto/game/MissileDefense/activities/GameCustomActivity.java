@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Gallery;
@@ -167,7 +166,7 @@ public class GameCustomActivity extends Activity implements View.OnClickListener
 					
 				mList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 					public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
-						String choix = ((CustomItemList) ((Adapter) arg0.getAdapter()).getItem(position)).tag;
+						String choix = ((CustomItemList) arg0.getAdapter().getItem(position)).tag;
 							
 	                    if (choix.equals("easy")) {
 	    					Intent intent = new Intent(GameCustomActivity.this, HighScoresActivity.class);

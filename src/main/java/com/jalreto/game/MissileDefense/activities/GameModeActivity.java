@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -183,7 +182,7 @@ public class GameModeActivity extends Activity implements View.OnClickListener  
 	
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int position, long arg3) {
-						String choix = ((CustomItemList) ((Adapter) arg0.getAdapter()).getItem(position)).tag;                            
+						String choix = ((CustomItemList) arg0.getAdapter().getItem(position)).tag;                            
 	                    if (choix.equals("arcade")) {
 	                    	// Arcade needs a difficulty, so it opens a second picker. Challenge
 	                    	// scores open directly with a mode extra only.
@@ -306,7 +305,7 @@ public class GameModeActivity extends Activity implements View.OnClickListener  
 
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				String choix = ((CustomItemList) ((Adapter) arg0.getAdapter()).getItem(position)).tag;
+				String choix = ((CustomItemList) arg0.getAdapter().getItem(position)).tag;
 				
                 if (choix.equals("easy")) {
 					Intent intent = new Intent(GameModeActivity.this, HighScoresActivity.class);

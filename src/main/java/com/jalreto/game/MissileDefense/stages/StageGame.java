@@ -732,8 +732,8 @@ public class StageGame extends GameStage {
 						// The top 40 px is the title bar with the 40 x 40 pause, music and nuke
 						// buttons, so taps there never launch a missile.
 						if (TouchScreen.eventDown && TouchScreen.y > 40) {
-							int n = findNearestLauncher((float) TouchScreen.x,
-									(float) TouchScreen.y);
+							int n = findNearestLauncher(TouchScreen.x,
+									TouchScreen.y);
 							if (n > -1) {
 								MissileLauncher l = launchers.array[n];
 								l.launchMissile(TouchScreen.x, TouchScreen.y);
@@ -1285,7 +1285,7 @@ public class StageGame extends GameStage {
 		}
 
 		Game.drawBitmap(Game.getBitmap(R.drawable.iphone2_title), 0, 0,
-				(int) (480), (int) (40), GameBasePaint);
+				480, 40, GameBasePaint);
 
 		if (CurrentLevelChallenge != null || CurrentLevelArcade != null) {
 

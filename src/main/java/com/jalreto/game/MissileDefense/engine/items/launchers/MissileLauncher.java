@@ -121,7 +121,7 @@ public class MissileLauncher extends Sprite {
 			dx = _x - x;
 			dy = _y - y;
 
-			float longueur = (float) Math.sqrt((double) (dx * dx + dy * dy));
+			float longueur = (float) Math.sqrt(dx * dx + dy * dy);
 			float vx = dx / longueur * 3;
 			float vy = dy / longueur * 3;
 

@@ -62,7 +62,7 @@ public class MissileFragment extends Sprite {
 				float dx, dy;
 				dx = xToGo - this.x;
 				dy = yToGo - this.y;
-				float longueur = (float) Math.sqrt((double) (dx * dx + dy * dy));
+				float longueur = (float) Math.sqrt(dx * dx + dy * dy);
 				float vx = dx / longueur * (velocity * 5 * velocityFactor);
 				float vy = dy / longueur * (velocity * 5 * velocityFactor);
 				this.x += vx;

@@ -271,7 +271,7 @@ public class Ufo extends Sprite {
 						this.stopMusic();
 					}
 				} else {
-					this.y =(float) this.y + vy;
+					this.y = this.y + vy;
 					if (this.x <= -32) {
 						this.enabled = false;
 						this.stopMusic();
@@ -295,7 +295,7 @@ public class Ufo extends Sprite {
 						this.stopMusic();
 					}
 				} else {
-					this.y =(float) this.y + vy;
+					this.y = this.y + vy;
 					if (this.x >= Game.mBufferWidth+32) {
 						this.enabled = false;
 						this.stopMusic();

@@ -63,7 +63,7 @@ public class UfoEnergy extends GameObject{
 			Game.drawBitmap(Game.getBitmap(this.imgBarId), 
 					(int)(this.ufo.x-this.ufo.cw),
 					(int)(this.ufo.y-this.ufo.ch)-5,
-					(int)(this.widthBar),
+					this.widthBar,
 					5,
 					StageGame.GameBasePaint);
 		}
