@@ -84,8 +84,7 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 	}
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		switch(i) {
+		switch(v.getId()) {
 			default :
 				break;
 		}
@@ -94,7 +93,6 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 	public void onNoData(Object sender) {
 	 
 		Toast.makeText(this, "No data", Toast.LENGTH_LONG).show();
-		ScoreloopManager.HighScoreRetreiver retreiver = (ScoreloopManager.HighScoreRetreiver)sender;
 		// Every outcome hides the loading bar, so the screen never keeps spinning after a reply.
 		findViewById(R.id.titleLoadingToolBar).setVisibility(View.GONE);
 		
@@ -103,7 +101,6 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 	public void onData(Object sender, ScoreItem[] data) {
 		
 		findViewById(R.id.titleLoadingToolBar).setVisibility(View.GONE);
-		ScoreloopManager.HighScoreRetreiver retreiver = (ScoreloopManager.HighScoreRetreiver)sender;
 		Log.d("Scoreloop", "Yeah, scoreloop seems to work...");
 		ListView lst=(ListView)findViewById(R.id.LstScore);
 		ScoreloopScoresAdapter adp = new ScoreloopScoresAdapter(this);
@@ -112,7 +109,6 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 	}
 	@Override
 	public void onError(Object sender, Exception exception) {
-		ScoreloopManager.HighScoreRetreiver retreiver = (ScoreloopManager.HighScoreRetreiver)sender;
 		findViewById(R.id.titleLoadingToolBar).setVisibility(View.GONE);
 		Log.d("Scoreloop", "OMG Scoreloop don't work !!!!! : " + exception.getMessage());		
 	}

@@ -34,7 +34,6 @@ public class SelectLevelActivity extends Activity implements Animation.Animation
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_select);
-		Bundle extras = this.getIntent().getExtras();
 		modCommon.useDpi(this);
 		// Slides the bar up from one full own height below its place to its final position.
 		Animation an = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
