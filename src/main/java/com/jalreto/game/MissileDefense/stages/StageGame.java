@@ -2225,7 +2225,7 @@ public class StageGame extends GameStage {
 		}
 	}
 
-	private static void sendScore(final int sli, final long score) {
+	private static void sendScore(final int mode, final long score) {
 		// The submit runs later on App.handler's thread, and any exception there is only printed.
 		// The int score is widened to long.
 		App.handler.post(new Runnable() {
@@ -2233,7 +2233,7 @@ public class StageGame extends GameStage {
 			@Override
 			public void run() {
 				try {
-					ScoreloopManager.submit(sli, score);
+					ScoreloopManager.submit(mode, score);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -230,15 +230,15 @@ public class MissileEnemy extends Sprite {
 		super.onRender();
 	}
 
-	public void exploseMe(int combo, boolean accumulate) {
-		exploseMe(combo, accumulate, true);
+	public void exploseMe(int combo, boolean silent) {
+		exploseMe(combo, silent, true);
 	}
 
-	public void exploseMe(int combo, boolean accumulate, boolean isScore) {
+	public void exploseMe(int combo, boolean silent, boolean isScore) {
 		this.enabled = false;
 		// The explosion gets combo + 1 while the score gets combo itself, so combo 0 gives an
 		// explosion value of 1.
-		StageGame.explosionAllocate(x, y, combo + 1, accumulate, false);
+		StageGame.explosionAllocate(x, y, combo + 1, silent, false);
 
 		if (isScore) {
 			StageGame.addScore(10, combo);
