@@ -99,7 +99,13 @@ public class GameScoresTest extends GamePlayer {
 		launchGame(shadowOf(m).getNextStartedActivity());
 		go();
 		assertEquals(200, StageGame.CurrentLevelChallenge.levelNum);
-		StageGame.CurrentLevelChallenge.maxMissileInLevel = 1; // the last missile is on its way
+		steps(1); // the start volley and the level's ufo come
+		StageGame.CurrentLevelChallenge.maxMissileInLevel = 1; // and nothing after them
+		for (int i = 0; i < StageGame.missilesEnemies.total; i++) // all shot down, so the city stands
+			StageGame.missilesEnemies.array[i].exploseMe(0, true);
+		for (int i = 0; i < StageGame.ufos.total; i++)
+			while (StageGame.ufos.array[i].enabled)
+				StageGame.ufos.array[i].exploseMe(0);
 		playLevel(3000);
 		panelButton(300, 210); // Next
 		assertTrue(shown().contains(string(R.string.inGame_End)));
